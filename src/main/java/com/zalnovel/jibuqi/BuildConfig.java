@@ -1,0 +1,5 @@
+package com.zalnovel.jibuqi;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
