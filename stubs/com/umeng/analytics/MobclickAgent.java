@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Umeng analytics SDK (an analytics service, not rebuilt here): every call does
+ * nothing and nothing is sent.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
