@@ -1,35 +1,63 @@
 package com.zalnovel.jibuqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.KeyEvent;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.bit.pedometer.service.StepDetector;
 import com.bit.pedometer.service.StepService;
-import com.zalnovel.jibuqi.data.YeSqliteUtil;
+import com.zalnovel.jibuqi.model.StepModel;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+import java.util.List;
+
+public class MainActivityTest extends AppTest {
+
+	/** The start command: MainActivity from the manifest's launcher intent, with no plan saved. */
+	@Test
+	public void startsFromLauncher() throws Exception {
+		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		MainActivity a = start(MainActivity.class, launch);
+		assertEquals(StepService.class.getName(),
+				shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		assertEquals(CreateActivity.class.getName(), opened(a));
+		List<StepModel> rows = db().getShouCang();
+		assertEquals(1, rows.size());
+		assertEquals(TODAY, rows.get(0).getDate());
+		ticks();
+		assertEquals("0步", text(a, R.id.tv_content));
+	}
 
 	@Test
-	public void startsFromLauncher() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup();
-		MainActivity a = c.get();
-		assertEquals(StepService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals(CreateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, YeSqliteUtil.getInstance(a).getShouCang().size());
-		a.finish();
+	public void showsPlanAndCountAndAddsTodaysRowOnce() throws Exception {
+		prefs().edit().putInt("step", 3000).commit();
+		db().addShouCang(new StepModel(700, "2015/03/01"));
+		start(MainActivity.class).finish();
+		MainActivity a = start(MainActivity.class);
+		assertNull(opened(a));
+		List<StepModel> rows = db().getShouCang();
+		assertEquals(2, rows.size());
+		assertEquals(TODAY, rows.get(1).getDate());
+		StepDetector.CURRENT_SETP = 42;
+		ticks();
+		assertEquals("42步", text(a, R.id.tv_content));
+		assertEquals("\n目标 3000步", text(a, R.id.tv_suncontent));
+	}
+
+	@Test
+	public void backTwiceLeaves() {
+		MainActivity a = start(MainActivity.class);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		a.dispatchKeyEvent(back);
+		assertEquals("再按一次返回桌面", toast());
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(back);
+		assertTrue(a.isFinishing());
 	}
 }
