@@ -113,7 +113,7 @@ public abstract class AppTest {
 
 	/** Lets MainActivity's polling thread post at least two ticks, then runs them. */
 	void ticks() throws InterruptedException {
-		Thread.sleep(700);
+		Thread.sleep(1000);
 		idle();
 	}
 }

@@ -82,7 +82,7 @@ public class StepCountingTest extends AppTest {
 		swings(4, 9.5f, 10.1f, 410);
 		assertEquals(0, StepDetector.CURRENT_SETP);
 		swings(2, 5f, 15f, 0);
-		swings(3, 5f, 15f, 100);
+		swings(3, 5f, 15f, 50);
 		assertEquals(1, StepDetector.CURRENT_SETP);
 	}
 
