@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.baidu.mobads.appoffers.OffersManager;
@@ -91,6 +94,21 @@ public abstract class AppTest {
 
 	String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in row position of the list. */
+	String row(Activity a, int list, int position, int id) {
+		ListView l = (ListView) a.findViewById(list);
+		return ((TextView) l.getAdapter().getView(position, null, l).findViewById(id)).getText().toString();
+	}
+
+	/** Opens the year/month dialog from tv_date, turns the month picker to index and confirms. */
+	void chooseMonth(Activity a, int index) {
+		click(a, R.id.tv_date);
+		NumberPicker month = (NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.np_month);
+		month.setValue(index);
+		shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, index);
+		press(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** Presses a button of the dialog shown last, e.g. DialogInterface.BUTTON_POSITIVE. */

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.zalnovel.jibuqi.model.StepModel;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Day detail, history by month and user data. */
 public class HistoryTest extends AppTest {
@@ -63,11 +57,6 @@ public class HistoryTest extends AppTest {
 		assertNull(opened(home));
 	}
 
-	private String row(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void historyListsChosenMonthAndOpensTappedDay() throws Exception {
 		db().addShouCang(new StepModel(300, "2015/03/07"));
@@ -76,18 +65,13 @@ public class HistoryTest extends AppTest {
 		LishiActivity a = start(LishiActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.lishi_list);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(TODAY.substring(5), row(list, 0, R.id.tv_lishi_date));
-		assertEquals("1000", row(list, 0, R.id.tv_lishi_step));
+		assertEquals(TODAY.substring(5), row(a, R.id.lishi_list, 0, R.id.tv_lishi_date));
+		assertEquals("1000", row(a, R.id.lishi_list, 0, R.id.tv_lishi_step));
 
-		click(a, R.id.tv_date);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		NumberPicker month = (NumberPicker) dialog.findViewById(R.id.np_month);
-		month.setValue(2);
-		shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, 2);
-		press(DialogInterface.BUTTON_POSITIVE);
+		chooseMonth(a, 2);
 		assertEquals("2015/03", text(a, R.id.tv_date));
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("03/07", row(list, 0, R.id.tv_lishi_date));
+		assertEquals("03/07", row(a, R.id.lishi_list, 0, R.id.tv_lishi_date));
 
 		shadowOf(list).performItemClick(0);
 		Activity day = follow(a);

@@ -3,15 +3,10 @@ package com.zalnovel.jibuqi;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -20,11 +15,6 @@ import java.util.Date;
 /** The weight log. */
 public class WeightTest extends AppTest {
 	private static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
-
-	private String row(Activity a, int position, int id) {
-		ListView list = (ListView) a.findViewById(R.id.today_list);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
 
 	private int rows(Activity a) {
 		return ((ListView) a.findViewById(R.id.today_list)).getAdapter().getCount();
@@ -43,8 +33,8 @@ public class WeightTest extends AppTest {
 		click(a, R.id.tv_ok);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(65, prefs().getInt(today, 0));
-		assertEquals(today.substring(5), row(a, 0, R.id.item_tv_date));
-		assertEquals("65kg", row(a, 0, R.id.item_tv_kg));
+		assertEquals(today.substring(5), row(a, R.id.today_list, 0, R.id.item_tv_date));
+		assertEquals("65kg", row(a, R.id.today_list, 0, R.id.item_tv_kg));
 		assertEquals("今日体重已保存!", toast());
 	}
 
@@ -55,14 +45,10 @@ public class WeightTest extends AppTest {
 		assertEquals("最轻 60kg", text(a, R.id.tv_zuiqing));
 		assertEquals("最重 70kg", text(a, R.id.tv_zuizhong));
 		assertEquals(2, rows(a));
-		click(a, R.id.tv_date);
-		NumberPicker month = (NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.np_month);
-		month.setValue(2);
-		Shadows.shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, 2);
-		press(DialogInterface.BUTTON_POSITIVE);
+		chooseMonth(a, 2);
 		assertEquals("2015-03", text(a, R.id.tv_date));
 		assertEquals(1, rows(a));
-		assertEquals("03-07", row(a, 0, R.id.item_tv_date));
-		assertEquals("55kg", row(a, 0, R.id.item_tv_kg));
+		assertEquals("03-07", row(a, R.id.today_list, 0, R.id.item_tv_date));
+		assertEquals("55kg", row(a, R.id.today_list, 0, R.id.item_tv_kg));
 	}
 }
