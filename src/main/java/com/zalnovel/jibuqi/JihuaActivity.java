@@ -85,7 +85,10 @@ public class JihuaActivity extends ActionBarActivity {
 							Toast.makeText(context, "解锁成功!", Toast.LENGTH_LONG).show();
 							spe.putBoolean("isShou", true);
 							spe.commit();
-							startActivity(new Intent(context, JihuaContentActivity.class));
+							Intent intent = new Intent(context, JihuaContentActivity.class);
+							intent.putExtra("resid", R.array.jianfei_shaousanjin);
+							intent.putExtra("shousanjin", true);
+							startActivity(intent);
 						}
 						// The cache is updated only after the comparison, because the check needs
 						// the previous value.

@@ -92,6 +92,10 @@ public abstract class AppTest {
 		idle();
 	}
 
+	String[] array(int id) {
+		return app().getResources().getStringArray(id);
+	}
+
 	String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

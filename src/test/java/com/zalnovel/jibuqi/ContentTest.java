@@ -17,10 +17,6 @@ public class ContentTest extends AppTest {
 		prefs().edit().putInt("step", 2000).commit();
 	}
 
-	private String[] array(int id) {
-		return app().getResources().getStringArray(id);
-	}
-
 	private int background(Activity a, int id) {
 		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}

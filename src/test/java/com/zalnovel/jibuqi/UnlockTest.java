@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.baidu.mobads.appoffers.OffersManager;
 
@@ -72,12 +73,15 @@ public class UnlockTest extends AppTest {
 	}
 
 	@Test
-	public void planUnlocksHotEntryWithTenPoints() {
+	public void planUnlocksHotEntryWithTenPoints() throws Exception {
 		OffersManager.setPointsForTest(25);
 		JihuaActivity a = start(JihuaActivity.class);
 		click(a, R.id.ib_hot);
 		assertEquals("解锁成功!", toast());
 		assertTrue(prefs().getBoolean("isShou", false));
-		assertEquals(JihuaContentActivity.class.getName(), opened(a));
+		Activity hot = follow(a);
+		assertEquals(array(R.array.jianfei_shaousanjin)[0], text(hot, R.id.tv_shipu));
+		assertEquals(View.GONE, hot.findViewById(R.id.ib_pre).getVisibility());
+		assertEquals(View.GONE, hot.findViewById(R.id.ib_next).getVisibility());
 	}
 }
