@@ -1,5 +1,6 @@
 package com.zalnovel.jibuqi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -98,6 +100,17 @@ public abstract class AppTest {
 
 	String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	int background(Activity a, int id) {
+		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	/** The hot plan entry: its one tip, with previous and next hidden. */
+	void showsHotEntryAlone(Activity a) {
+		assertEquals(array(R.array.jianfei_shaousanjin)[0], text(a, R.id.tv_shipu));
+		assertEquals(View.GONE, a.findViewById(R.id.ib_pre).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.ib_next).getVisibility());
 	}
 
 	/** The text of view id in row position of the list. */

@@ -1,10 +1,8 @@
 package com.zalnovel.jibuqi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +13,6 @@ public class ContentTest extends AppTest {
 	@Before
 	public void savePlan() {
 		prefs().edit().putInt("step", 2000).commit();
-	}
-
-	private int background(Activity a, int id) {
-		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	/** Previous from the first entry shows the last; next from the last shows the first again. */
@@ -70,10 +64,7 @@ public class ContentTest extends AppTest {
 		Activity plan = start(JihuaActivity.class);
 		assertEquals(R.drawable.btn_hot_enter, background(plan, R.id.ib_hot));
 		click(plan, R.id.ib_hot);
-		Activity a = follow(plan);
-		assertEquals(array(R.array.jianfei_shaousanjin)[0], text(a, R.id.tv_shipu));
-		assertEquals(View.GONE, a.findViewById(R.id.ib_pre).getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.ib_next).getVisibility());
+		showsHotEntryAlone(follow(plan));
 	}
 
 	@Test

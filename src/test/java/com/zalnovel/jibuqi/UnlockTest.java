@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.baidu.mobads.appoffers.OffersManager;
 
@@ -68,8 +67,7 @@ public class UnlockTest extends AppTest {
 		assertEquals(HotlistActivity.class.getName(), opened(home));
 		MainActivity again = start(MainActivity.class);
 		assertEquals("15", text(again, R.id.tv_score));
-		assertEquals(R.drawable.btn_reliang_pressed,
-				shadowOf(again.findViewById(R.id.ib_reliang).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_reliang_pressed, background(again, R.id.ib_reliang));
 	}
 
 	@Test
@@ -79,9 +77,6 @@ public class UnlockTest extends AppTest {
 		click(a, R.id.ib_hot);
 		assertEquals("解锁成功!", toast());
 		assertTrue(prefs().getBoolean("isShou", false));
-		Activity hot = follow(a);
-		assertEquals(array(R.array.jianfei_shaousanjin)[0], text(hot, R.id.tv_shipu));
-		assertEquals(View.GONE, hot.findViewById(R.id.ib_pre).getVisibility());
-		assertEquals(View.GONE, hot.findViewById(R.id.ib_next).getVisibility());
+		showsHotEntryAlone(follow(a));
 	}
 }
