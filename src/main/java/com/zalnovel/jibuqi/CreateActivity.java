@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobads.AdView;
 import com.dk.animation.SwitchAnimationUtil;
@@ -62,7 +63,8 @@ public class CreateActivity extends ActionBarActivity {
 		}
 	};
 	/**
-	 * Saving writes the preferences first, then closes the screen.
+	 * Saving writes the preferences first, then closes the screen. An empty or non-numeric height
+	 * or weight saves nothing and keeps the screen open.
 	 */
 	View.OnClickListener onClick=new View.OnClickListener(){
 		@Override
@@ -72,8 +74,12 @@ public class CreateActivity extends ActionBarActivity {
 				finish();
 				break;
 			case R.id.ib_save:
-				saveData();
-				finish();
+				try {
+					saveData();
+					finish();
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, "请输入身高和体重!", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			}
 			MenuTool.deleteEditFcous(editHeight,context);
@@ -225,7 +231,7 @@ public class CreateActivity extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 	}	
 	@Override

@@ -119,7 +119,7 @@ public class HotlistActivity extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 	}	
 	/**

@@ -208,9 +208,9 @@ public class JihuaActivity extends ActionBarActivity {
 					// onPointsUpdateSuccess.
 					if (currentJifen<unLockScore) {
 						
+						time=3;
 						mHandler.postDelayed(new Runnable() {
 							public void run() {
-								time=3;
 								ad.setMessage("本栏目解锁需要" + unLockScore + "金币\n做30秒任务就可以解锁\n"+ time + "秒钟之后为您跳转任务页面 ");
 								mHandler.sendEmptyMessage(101);
 							}

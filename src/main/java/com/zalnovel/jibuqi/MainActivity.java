@@ -296,8 +296,10 @@ public class MainActivity extends ActionBarActivity {
 				break;
 
 			case R.id.ib_clear:
-				// Only the in-memory counter is reset; stored history rows are untouched.
+				// Only the in-memory counter and the pause snapshot are reset; stored history rows
+				// are untouched.
 				StepDetector.CURRENT_SETP = 0;
+				currentStep = 0;
 
 				break;
 
@@ -315,13 +317,14 @@ public class MainActivity extends ActionBarActivity {
 					// currentJifen stays 0 until the first points update arrives, so an early tap
 					// takes this branch.
 					if (currentJifen < unLockScore) {
-						// The countdown begins one second after the dialog opens.
+						// The countdown begins one second after the dialog opens; a button pressed
+						// before then still stops it.
+						time = 3;
 						mHandler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
 
-								time = 3;
 								ad.setMessage("解锁需要" + unLockScore
 										+ "金币\n做20秒任务就可以解锁\n" + time
 										+ "秒钟之后为您跳转任务页面 ");
@@ -432,7 +435,7 @@ public class MainActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		/* 友盟统计代码 */
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 
 		jihuastep = sp.getInt("step", 0);
@@ -521,9 +524,9 @@ public class MainActivity extends ActionBarActivity {
 			public void run() {
 				super.run();
 
-				// Ticks every 300 ms until the activity finishes; each tick refreshes the UI on
-				// the main thread via handler.
-				while (!MainActivity.this.isFinishing()) {
+				// Ticks every 300 ms until the activity finishes or is destroyed; each tick
+				// refreshes the UI on the main thread via handler.
+				while (!MainActivity.this.isFinishing() && !MainActivity.this.isDestroyed()) {
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) {

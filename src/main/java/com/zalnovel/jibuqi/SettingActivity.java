@@ -188,7 +188,7 @@ public class SettingActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		/* 友盟统计代码 */
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 
 		/* 获取积分 */

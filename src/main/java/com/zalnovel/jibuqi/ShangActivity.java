@@ -42,7 +42,7 @@ public class ShangActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		//友盟
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 	    MobclickAgent.onResume(context);
 	}
 

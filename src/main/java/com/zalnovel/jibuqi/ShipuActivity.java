@@ -108,7 +108,7 @@ public class ShipuActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		//友盟
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 	    MobclickAgent.onResume(context);
 	}
 

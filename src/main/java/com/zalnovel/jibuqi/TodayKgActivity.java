@@ -98,7 +98,7 @@ public class TodayKgActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		// 友盟
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 		showTizhong();
 	}

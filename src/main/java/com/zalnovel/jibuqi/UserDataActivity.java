@@ -120,7 +120,7 @@ public class UserDataActivity extends ActionBarActivity {
 	protected void onResume() {
 		super.onResume();
 		// 友盟
-		MobclickAgent.onPageEnd(this.getClass().getName());
+		MobclickAgent.onPageStart(this.getClass().getName());
 		MobclickAgent.onResume(context);
 	}
 

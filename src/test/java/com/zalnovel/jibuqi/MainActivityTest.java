@@ -14,6 +14,8 @@ import com.bit.pedometer.service.StepService;
 import com.zalnovel.jibuqi.model.StepModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -48,6 +50,21 @@ public class MainActivityTest extends AppTest {
 		ticks();
 		assertEquals("42步", text(a, R.id.tv_content));
 		assertEquals("\n目标 3000步", text(a, R.id.tv_suncontent));
+	}
+
+	/** Destroyed without finishing, as on rotation: its polling thread ends all the same. */
+	@Test
+	public void destroyedHomeStopsPolling() throws Exception {
+		prefs().edit().putInt("step", 2000).commit();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.pause().stop().destroy();
+		assertFalse(c.get().isFinishing());
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getEnclosingClass() == MainActivity.class) {
+				t.join(2000);
+				assertFalse(t.isAlive());
+			}
+		}
 	}
 
 	@Test

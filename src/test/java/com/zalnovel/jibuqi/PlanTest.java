@@ -1,6 +1,7 @@
 package com.zalnovel.jibuqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,5 +54,15 @@ public class PlanTest extends AppTest {
 		MainActivity home = start(MainActivity.class);
 		ticks();
 		assertEquals("\n目标 2500步", text(home, R.id.tv_suncontent));
+	}
+
+	@Test
+	public void emptyHeightKeepsThePlanScreenAndSavesNothing() {
+		Activity a = start(CreateActivity.class);
+		((EditText) a.findViewById(R.id.edit_height)).setText("");
+		click(a, R.id.ib_save);
+		assertFalse(a.isFinishing());
+		assertEquals("请输入身高和体重!", toast());
+		assertFalse(prefs().contains("step"));
 	}
 }

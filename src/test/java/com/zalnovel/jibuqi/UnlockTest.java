@@ -27,7 +27,7 @@ public class UnlockTest extends AppTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
-	/** Counts 3, 2, 1, 0 a second apart and closes; a second try is stopped by its button. */
+	/** Counts 3, 2, 1, 0 a second apart and closes; a second try is stopped by its button, in or before the first second. */
 	private void countsDown(Activity a, int button) {
 		click(a, button);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -45,6 +45,11 @@ public class UnlockTest extends AppTest {
 		idleFor(4000);
 		assertFalse(dialog.isShowing());
 		assertTrue(message(dialog).contains("\n3秒钟之后"));
+
+		click(a, button);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		idleFor(5000);
+		assertTrue(message(dialog), message(dialog).contains("\n3秒钟之后"));
 	}
 
 	@Test
