@@ -161,10 +161,10 @@ public class CreateActivity extends ActionBarActivity {
 			}
 		});
 
-		ArrayAdapter<String> arr_adapter_type = new ArrayAdapter<String>(
+		ArrayAdapter<String> arr_adapter_zhouqi = new ArrayAdapter<String>(
 				context, R.layout.spinner_text, zhouqis);
 		spZhouqi = (Spinner) findViewById(R.id.sp_zhouqi);
-		spZhouqi.setAdapter(arr_adapter_type);
+		spZhouqi.setAdapter(arr_adapter_zhouqi);
 		spZhouqi.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int pos, long arg3) {

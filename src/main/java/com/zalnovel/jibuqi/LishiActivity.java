@@ -44,11 +44,11 @@ public class LishiActivity extends ActionBarActivity {
 	AdapterView.OnItemClickListener oItemClickListener=new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			Intent intent=new Intent(context,LishiContentActivity.class);
-			// arg2 indexes the filtered listData, not the full database list. The model goes as a
-			// Serializable extra.
-			intent.putExtra("stepModel", listData.get(arg2));
+			// position indexes the filtered listData, not the full database list. The model goes
+			// as a Serializable extra.
+			intent.putExtra("stepModel", listData.get(position));
 			startActivity(intent);
 		}
 	};
@@ -117,7 +117,7 @@ public class LishiActivity extends ActionBarActivity {
 						// "2014/03".
 						tvDate.setText(yearArray[currentYear] + "/"
 								+ monthArray[currentMonth]);
-						showTizhong();
+						showLishi();
 					}
 				}).create();
 		LayoutInflater flater = getLayoutInflater();
@@ -158,10 +158,10 @@ public class LishiActivity extends ActionBarActivity {
 		MobclickAgent.onResume(context);
 
 		// Reloads on every resume so records saved elsewhere show up.
-		showTizhong();
+		showLishi();
 	}
 
-	public void showTizhong() {
+	public void showLishi() {
 		// Clears and refills the same list instance, because the adapter holds that reference.
 		listData.clear();
 		List<StepModel> listTemp = YeSqliteUtil.getInstance(context).getShouCang();

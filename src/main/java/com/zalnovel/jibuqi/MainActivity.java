@@ -506,11 +506,11 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// This checks the result code, not the request code. SettingActivity's exit item returns
 		// 100, and both menu entries use that screen.
-		if (arg1 == 100) {
+		if (resultCode == 100) {
 			finish();
 		}
 

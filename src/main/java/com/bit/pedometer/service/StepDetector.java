@@ -51,9 +51,9 @@ public class StepDetector implements SensorEventListener
         mScale[1] = - (h * 0.5f * (1.0f / (SensorManager.MAGNETIC_FIELD_EARTH_MAX)));
         // The shared count starts from the step value of the last saved row; on an empty table it
         // keeps its current value.
-        ArrayList<StepModel> xiGesGride = YeSqliteUtil.getInstance(context).getShouCang();
-        if(xiGesGride.size()>0){
-			StepModel sm = xiGesGride.get(xiGesGride.size()-1);
+        ArrayList<StepModel> listData = YeSqliteUtil.getInstance(context).getShouCang();
+        if(listData.size()>0){
+			StepModel sm = listData.get(listData.size()-1);
 			CURRENT_SETP = sm.getStep();
 		}
     }

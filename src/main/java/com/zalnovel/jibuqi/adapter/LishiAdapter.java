@@ -52,30 +52,30 @@ public class LishiAdapter extends BaseAdapter
 	{
 		// A recycled row already carries its looked-up views in its tag, so findViewById runs only
 		// once for each inflated row.
-		ViewHolder hodler;
+		ViewHolder holder;
 		if (convertView == null)
 		{
 			convertView = View.inflate(context, R.layout.item_lishi, null);
-			hodler = new ViewHolder();
-			hodler.pro = (ProgressBar) convertView.findViewById(R.id.pro_lishi);
-			hodler.tvDate = (TextView) convertView.findViewById(R.id.tv_lishi_date);
-			hodler.tvStep = (TextView) convertView.findViewById(R.id.tv_lishi_step);
-			convertView.setTag(hodler);
+			holder = new ViewHolder();
+			holder.pro = (ProgressBar) convertView.findViewById(R.id.pro_lishi);
+			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_lishi_date);
+			holder.tvStep = (TextView) convertView.findViewById(R.id.tv_lishi_step);
+			convertView.setTag(holder);
 		} else
 		{
-			hodler = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		StepModel model = listData.get(position);
 		// The maximum is set before the progress so the value is measured against 2000; counts
 		// above 2000 show a full bar.
-		hodler.pro.setMax(2000);
-		hodler.pro.setProgress(model.getStep());
+		holder.pro.setMax(2000);
+		holder.pro.setProgress(model.getStep());
 		// Concatenating with an empty string passes text, because setText with a bare int would be
 		// read as a resource id.
-		hodler.tvStep.setText(model.getStep()+"");
+		holder.tvStep.setText(model.getStep()+"");
 		// show the date without its first five characters
-		hodler.tvDate.setText(model.getDate().subSequence(5, model.getDate().length()));
+		holder.tvDate.setText(model.getDate().subSequence(5, model.getDate().length()));
 
 		return convertView;
 	}
