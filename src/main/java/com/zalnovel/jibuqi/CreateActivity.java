@@ -95,8 +95,7 @@ public class CreateActivity extends ActionBarActivity {
 		AdView adView = (AdView)this.findViewById(R.id.adview);
 		// The banner is hidden only when today's date, formatted as yyyy-MM-dd, equals the given
 		// string exactly.
-		boolean isShow = isShowBanner("2015-06-23");
-		if(isShow)
+		if(isShowBanner("2015-06-23"))
 			adView.setVisibility(View.GONE);
 	}
 	
@@ -176,7 +175,7 @@ public class CreateActivity extends ActionBarActivity {
 		getData();
 	}
 	public void getData(){
-		sp = getSharedPreferences("jibuqi", 0);
+		sp = getSharedPreferences("jibuqi", Context.MODE_PRIVATE);
 		editHeight.setText(sp.getInt("height", 170)+"");
 		int step = sp.getInt("step", 1000);
 		textStep.setText(step+"");
@@ -202,7 +201,7 @@ public class CreateActivity extends ActionBarActivity {
 	 * stored in that case.
 	 */
 	public void saveData(){
-		sp = getSharedPreferences("jibuqi", 0);
+		sp = getSharedPreferences("jibuqi", Context.MODE_PRIVATE);
 		spe = sp.edit();
 		spe.putInt("height", Integer.parseInt(editHeight.getText().toString()));
 		spe.putInt("step", Integer.parseInt(textStep.getText().toString()));

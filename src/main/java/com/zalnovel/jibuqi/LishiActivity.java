@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -120,8 +119,7 @@ public class LishiActivity extends ActionBarActivity {
 						showLishi();
 					}
 				}).create();
-		LayoutInflater flater = getLayoutInflater();
-		View view = flater.inflate(R.layout.dialog_month, null);
+		View view = getLayoutInflater().inflate(R.layout.dialog_month, null);
 		mYearSpinner = (NumberPicker) view.findViewById(R.id.np_year);
 		// Max 4 covers the five yearArray entries. The range must fit the displayed-values array.
 		mYearSpinner.setMaxValue(4);// 上下限

@@ -57,7 +57,7 @@ public class LishiContentActivity extends ActionBarActivity {
 		tvDate.setText(model.getDate());
 		tvCount.setText(model.getStep()+"步");
 		// Percentage of the goal. For example, 1500 of 2000 gives "75.00%".
-		tvLv.setText(df.format((float)model.getStep() / (float) step * 100)+"%");
+		tvLv.setText(df.format((float)model.getStep() / step * 100)+"%");
 		// Uses 0.0006 km per step, so 5000 steps give "3.00km".
 		tvKm.setText(df.format(model.getStep() * 0.0006f) + "km");
 		// Calories are km times 55, so 5000 steps give 165.00.
@@ -70,7 +70,7 @@ public class LishiContentActivity extends ActionBarActivity {
 		proKm.setMax(5);
 		proKm.setProgress((int) (model.getStep() * 0.0006f));
 		proLV.setMax(100);
-		proLV.setProgress((int) ((float)model.getStep() / (float) step * 100));
+		proLV.setProgress((int) ((float)model.getStep() / step * 100));
 		findViewById(R.id.tv_back).setOnClickListener(onClick);
 		tvTitle=(TextView) findViewById(R.id.tv_title);
 		String now = new SimpleDateFormat("yyyy/MM/dd").format(new Date());

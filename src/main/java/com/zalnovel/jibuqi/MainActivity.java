@@ -26,7 +26,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalnovel.jibuqi.data.YeSqliteUtil;
 import com.zalnovel.jibuqi.model.StepModel;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,8 +72,7 @@ public class MainActivity extends ActionBarActivity {
 		AdView adView = (AdView) findViewById(R.id.adview);
 
 		// The banner is hidden only on the day whose yyyy-MM-dd text equals this argument.
-		boolean is = isShowBanner("2015-06-23");
-		if (is) {
+		if (isShowBanner("2015-06-23")) {
 			adView.setVisibility(View.GONE);
 		}
 
@@ -256,7 +254,7 @@ public class MainActivity extends ActionBarActivity {
 					Intent intent = new Intent(context,
 							LishiContentActivity.class);
 					intent.putExtra("stepModel",
-							(Serializable) listData.get(listData.size() - 2));
+							listData.get(listData.size() - 2));
 					startActivity(intent);
 				} else {
 					toast.setText("无更新记录!");
@@ -273,7 +271,7 @@ public class MainActivity extends ActionBarActivity {
 					Intent intent = new Intent(context,
 							LishiContentActivity.class);
 					intent.putExtra("stepModel",
-							(Serializable) listData.get(listData.size() - 1));
+							listData.get(listData.size() - 1));
 					startActivity(intent);
 				}
 
@@ -566,11 +564,7 @@ public class MainActivity extends ActionBarActivity {
 
 	public boolean isShowBanner(String time) {
 
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-
-		Date date = new Date();
-
-		String currentData = sdf1.format(date);
+		String currentData = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 		if (currentData.equals(time)) {
 			return true;

@@ -227,11 +227,7 @@ public class SettingActivity extends ActionBarActivity {
 	 */
 	public boolean isShowBanner(String time) {
 
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-
-		Date date = new Date();
-
-		String currentData = sdf1.format(date);
+		String currentData = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 		if (currentData.equals(time)) {
 			return true;

@@ -43,8 +43,7 @@ public class UserDataActivity extends ActionBarActivity {
 		 AdView adView=(AdView)findViewById(R.id.adview);
 		// The banner is hidden only on the day whose "yyyy-MM-dd" string equals the argument; on
 		// every other day it stays visible.
-		boolean is = isShowBanner("2015-06-23");
-		if(is){
+		if(isShowBanner("2015-06-23")){
 			adView.setVisibility(View.GONE);
 		}
 	}
